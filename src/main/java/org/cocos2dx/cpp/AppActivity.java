@@ -16,6 +16,9 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import cn.egame.terminal.paysdk.EgamePay;
+import cn.m4399.operate.SingleOperateCenter;
+
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.onlineconfig.OnlineConfigAgent;
 
@@ -122,7 +125,7 @@ public class AppActivity extends Cocos2dxActivity {
 	        String iapPriceGameAmount15Str = OnlineConfigAgent.getInstance().getConfigParams(Cocos2dxActivity.getContext(), "IAP_PRICE_GAME_AMOUNT_15");
 	        iapPriceGameAmount15 = Integer.parseInt(iapPriceGameAmount15Str);
 	        
-	        String iapPriceGameAmount1Str = OnlineConfigAgent.getInstance().getConfigParams(Cocos2dxActivity.getContext(), "IAP_PRICE_GAME_AMOUNT_15");
+	        String iapPriceGameAmount1Str = OnlineConfigAgent.getInstance().getConfigParams(Cocos2dxActivity.getContext(), "IAP_PRICE_GAME_AMOUNT_1");
 	        iapPriceGameAmount1 = Integer.parseInt(iapPriceGameAmount1Str);
 	        Log.i("4399","showIAPPromptFrequency = " + showIAPPromptFrequency);
 	        Log.i("4399","iapPriceGameAmount15 = " + iapPriceGameAmount15);
@@ -140,9 +143,24 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 
 	public void recharge4399(String price, String productName){
+		SingleOperateCenter.recharge(this, price, productName, new SingleOperateCenter.RechargeListener() {
+			public void onRechargeFinished(boolean paid) {
+				if (paid){
+					Cocos2dxHelper.nativeUnlockGame();
+				}
+			}
+		});
 	}
 	
 	public void payEGame(){
+		Cocos2dxHelper.nativeSetupGameIDToUnlock();
+		EgamePay.pay(this, UNLOCK_1_GAME_PRODUCT_NAME, getIAPPriceGameAmount1(), new EgamePay.PayListener() {
+			public void onPayResult(boolean paid) {
+				if (paid){
+					Cocos2dxHelper.nativeUnlockGame();
+				}
+			}
+		});
 	}
 	
 	public void onResume(){

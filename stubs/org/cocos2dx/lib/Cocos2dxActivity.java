@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the cocos2d-x engine's activity: the engine and its GL view are not rebuilt here.
+ * It only keeps the running activity for getContext().
+ */
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+public class Cocos2dxActivity extends Activity
+{
+    private static Context sContext = null;
+
+    public static Context getContext()
+    {
+        return sContext;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        sContext = this;
+    }
+}
