@@ -2,7 +2,6 @@ package org.cocos2dx.cpp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -29,9 +27,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
@@ -54,8 +53,8 @@ public class AppActivityTest {
     private static final String CONFIG = "[{\"apkFileName\":\"a.apk\",\"apkPackageName\":\"com.partner.a\"},"
             + "{\"apkFileName\":\"b.apk\",\"apkPackageName\":\"com.partner.b\"}]";
 
-    private final Map<String, String> served = new HashMap<>();
-    private final List<String> requested = new ArrayList<>();
+    private final Map<String, String> served = new ConcurrentHashMap<>();
+    private final List<String> requested = new CopyOnWriteArrayList<>();
     private volatile CountDownLatch requestsHeld;
     private HttpServer server;
     private File params;
@@ -99,6 +98,7 @@ public class AppActivityTest {
         }
         EgamePay.setPaidForTest(false);
         SingleOperateCenter.setPaidForTest(false);
+        ShadowLog.stream = null;
     }
 
     private void setParams(String lines) throws Exception {
