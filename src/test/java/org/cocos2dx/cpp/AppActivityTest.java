@@ -145,6 +145,10 @@ public class AppActivityTest {
         return pattern.toString();
     }
 
+    private static void assertShowsEveryThirdCall(String pattern) {
+        assertTrue(pattern, pattern.equals("100100") || pattern.equals("010010") || pattern.equals("001001"));
+    }
+
     private void setWifi(boolean connected) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
@@ -228,8 +232,7 @@ public class AppActivityTest {
         String pattern = showPattern(gameOver, 4);
         assertTrue(pattern, pattern.equals("1010") || pattern.equals("0101"));
         setParams("showAdsVersonCode=31\nshowAdsFrequencyGameOver=3\n");
-        pattern = showPattern(gameOver, 6);
-        assertTrue(pattern, pattern.equals("100100") || pattern.equals("010010") || pattern.equals("001001"));
+        assertShowsEveryThirdCall(showPattern(gameOver, 6));
         setParams("showAdsVersonCode=31\nshowAdsFrequencyGameOver=1\nshowAdsCountGameOver=2\n");
         start();
         assertEquals("1100", showPattern(gameOver, 4));
@@ -249,8 +252,7 @@ public class AppActivityTest {
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
                 .applicationInfo.metaData.putString("UMENG_CHANNEL", "store_qiji");
         start();
-        String pattern = showPattern(chooseGame, 6);
-        assertTrue(pattern, pattern.equals("100100") || pattern.equals("010010") || pattern.equals("001001"));
+        assertShowsEveryThirdCall(showPattern(chooseGame, 6));
     }
 
     @Test
