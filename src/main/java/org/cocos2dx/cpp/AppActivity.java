@@ -595,6 +595,7 @@ public class AppActivity extends Cocos2dxActivity {
 			}
 			catch (IOException e) {
 				e.printStackTrace();
+				file.delete();
 			}
 			finally
 			{

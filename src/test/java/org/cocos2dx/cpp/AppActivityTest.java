@@ -23,6 +23,7 @@ import cn.m4399.operate.SingleOperateCenter;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -56,6 +57,7 @@ public class AppActivityTest {
     private final Map<String, String> served = new ConcurrentHashMap<>();
     private final List<String> requested = new CopyOnWriteArrayList<>();
     private volatile CountDownLatch requestsHeld;
+    private volatile String cut;
     private HttpServer server;
     private File params;
     private ActivityController<AppActivity> controller;
@@ -73,6 +75,13 @@ public class AppActivityTest {
                 Thread.currentThread().interrupt();
             }
             String body = served.get(path);
+            if (path.equals(cut)) {
+                cut = null;
+                exchange.sendResponseHeaders(200, 0);
+                exchange.getResponseBody().write(body.getBytes(StandardCharsets.UTF_8), 0, 3);
+                exchange.getResponseBody().flush();
+                throw new IOException("connection cut");
+            }
             byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : bytes.length);
             exchange.getResponseBody().write(bytes);
@@ -233,6 +242,8 @@ public class AppActivityTest {
         assertTrue(pattern, pattern.equals("1010") || pattern.equals("0101"));
         setParams("showAdsVersonCode=31\nshowAdsFrequencyGameOver=3\n");
         assertShowsEveryThirdCall(showPattern(gameOver, 6));
+        setParams("showAdsVersonCode=31\nshowAdsFrequencyGameOver=0\n");
+        assertEquals("00", showPattern(gameOver, 2));
         setParams("showAdsVersonCode=31\nshowAdsFrequencyGameOver=1\nshowAdsCountGameOver=2\n");
         start();
         assertEquals("1100", showPattern(gameOver, 4));
@@ -253,6 +264,8 @@ public class AppActivityTest {
                 .applicationInfo.metaData.putString("UMENG_CHANNEL", "store_qiji");
         start();
         assertShowsEveryThirdCall(showPattern(chooseGame, 6));
+        setParams("showAdsVersonCode=31\nshowAdsFrequencyChooseGame_qiji=0\n");
+        assertEquals("00", showPattern(chooseGame, 2));
     }
 
     @Test
@@ -351,6 +364,25 @@ public class AppActivityTest {
         assertFalse(apk.exists());
         assertEquals(List.of("nativeSetupGameIDToUnlock", "nativeUnlockGame"), logs("Cocos2dxHelper"));
         assertTrue(activity.jniCheckIfAllApksInstalled());
+    }
+
+    @Test
+    public void cutApkDownloadIsDroppedAndFetchedAgain() throws Exception {
+        served.put("/GameApks/config.json", CONFIG);
+        served.put("/GameApks/a.apk", "apk a");
+        cut = "/GameApks/a.apk";
+        start();
+        requestsHeld = new CountDownLatch(0);
+        activity.downloadApkAndInstall();
+        // Asking again once the cut download has ended fetches the APK anew instead of installing the part.
+        for (int i = 0; i < 500 && shadowOf(activity).peekNextStartedActivityForResult() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.downloadApkAndInstall();
+        }
+        File apk = new File(DOWNLOADS, "a.apk");
+        assertEquals(Uri.fromFile(apk), shadowOf(activity).getNextStartedActivityForResult().intent.getData());
+        assertEquals("apk a", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test

@@ -125,9 +125,9 @@ public class AdsManager
         }
 
         // Shows when the counter is a multiple of the frequency: frequency 2 shows on calls 0, 2,
-        // 4 and so on. The counter advances on every call that passes isPlayAds, whether or not an
-        // ad shows.
-        if (playAdsGameOverFuncCalledTimes % showAdsFrequencyGameOver == 0 && showAdsCountGameOver > 0)
+        // 4 and so on; frequency 0 never shows. The counter advances on every call that passes
+        // isPlayAds, whether or not an ad shows.
+        if (showAdsFrequencyGameOver != 0 && playAdsGameOverFuncCalledTimes % showAdsFrequencyGameOver == 0 && showAdsCountGameOver > 0)
         {
             AdPlayer player = GetGameOverPlayer();
             if (player != null)
@@ -166,7 +166,7 @@ public class AdsManager
             Log.i("AdsManager::showInsertialAds", "ParseOnlineArgsError");
         }
 
-        if (playAdsChooseGameFuncCalledTimes % showAdsFrequencyChooseGame == 0 && showAdsCountChooseGame > 0)
+        if (showAdsFrequencyChooseGame != 0 && playAdsChooseGameFuncCalledTimes % showAdsFrequencyChooseGame == 0 && showAdsCountChooseGame > 0)
         {
             AdPlayer player = GetChooseGamePlayer();
             if (player != null)
