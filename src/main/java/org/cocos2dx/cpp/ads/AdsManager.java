@@ -53,11 +53,11 @@ public class AdsManager
         }
 
         // 初始化广点通广告的第一步onCreate
-        AdPlayer hwAdPlayer = new GdtAdPlayer(activity);
+        AdPlayer gdtAdPlayer = new GdtAdPlayer(activity);
         // This key must equal the name GetAdNameByIndex returns for "2", or lookups find no
         // player.
-        adsPlayerMap.put(activity.getString(R.string.ad_name_guangdiantong), hwAdPlayer);
-        hwAdPlayer.onCreate();
+        adsPlayerMap.put(activity.getString(R.string.ad_name_guangdiantong), gdtAdPlayer);
+        gdtAdPlayer.onCreate();
 
         try {
             OnlineConfigAgent.getInstance().updateOnlineConfig(Cocos2dxActivity.getContext());
