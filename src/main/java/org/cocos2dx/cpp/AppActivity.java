@@ -436,7 +436,7 @@ public class AppActivity extends Cocos2dxActivity {
 	 	packageManager = this.getPackageManager();
 	 	try
 	 	{
-	 		packageManager.getPackageInfo(apkPackageName, 1); 
+	 		packageManager.getPackageInfo(apkPackageName, PackageManager.GET_ACTIVITIES); 
 	 	}
 	 	catch (PackageManager.NameNotFoundException e)
 	 	{
